@@ -594,7 +594,7 @@ public class Note extends AbstractGameObject {
 	 * DeadNote; eighths and sixteenths pass their timeValue.
 	 */
 	public static void handleFireNoteDieAnimation(WorldController controller) {
-		if (controller.actualNearestNote.timeValue >= QUARTER_NOTE) {
+		if (controller.actualNearestNote.timeValue <= QUARTER_NOTE) {
 			controller.tempDeadNote = new DeadNote(controller.deadNoteAtlas);
 		} else {
 			controller.tempDeadNote = new DeadNote(controller.deadNoteAtlas,
