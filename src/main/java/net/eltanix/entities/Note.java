@@ -73,7 +73,7 @@ public class Note extends AbstractGameObject {
 	private static Random random;
 	private int autoPlayOffset = 0;
 
-	public Note(String noteTexture, int noteForPianka, Sound chord,
+	public Note(String noteTexture, int noteForPosition, Sound chord,
 			EltaNixGame game, boolean sharp, boolean dot, boolean isPause) {
 		super(game.assets.manager.get("playscreen/note/note.pack",
 				TextureAtlas.class).findRegions(noteTexture).get(0));
@@ -83,7 +83,7 @@ public class Note extends AbstractGameObject {
 		this.dot = dot;
 		this.setX(STARTING_X);
 
-		noteForPosition = noteForPianka;
+		this.noteForPosition = noteForPosition;
 		bgChord = chord;
 
 		if (random == null)
@@ -100,18 +100,18 @@ public class Note extends AbstractGameObject {
 		// This must run before init, which creates lineSprite only when linePosition is not NONE.
 		// updateNotePostion then relies on lineSprite existing for every other position.
 		determineLinePosition();
-		init(noteTexture, noteForPianka, game);
+		init(noteTexture, noteForPosition, game);
 	}
 
 	// notes outside the staff get a ledger line at the bottom, middle or top
 	private void determineLinePosition() {
 		// First match wins; the three sets are disjoint. Positions not listed get no ledger line.
-		int[] bcup = { B5 };
-		int[] aoudpc = { A3, A3_S, A5, A5_S, C4, C4_S, C6 };
-		int[] dounder = { G3, G3_S, B3 };
+		int[] bottomLinePositions = { B5 };
+		int[] middleLinePositions = { A3, A3_S, A5, A5_S, C4, C4_S, C6 };
+		int[] topLinePositions = { G3, G3_S, B3 };
 		boolean done = false;
 
-		for (int i : bcup) {
+		for (int i : bottomLinePositions) {
 			if (noteForPosition == i) {
 				linePosition = LinePosition.BOTTOM;
 				done = true;
@@ -121,7 +121,7 @@ public class Note extends AbstractGameObject {
 		}
 
 		if (!done) {
-			for (int i : aoudpc) {
+			for (int i : middleLinePositions) {
 				if (noteForPosition == i) {
 					linePosition = LinePosition.MIDDLE;
 					done = true;
@@ -132,7 +132,7 @@ public class Note extends AbstractGameObject {
 		}
 
 		if (!done) {
-			for (int i : dounder) {
+			for (int i : topLinePositions) {
 				if (noteForPosition == i) {
 					linePosition = LinePosition.TOP;
 					done = true;
@@ -147,12 +147,12 @@ public class Note extends AbstractGameObject {
 		}
 	}
 
-	private void init(String noteTexture, int noteForPianka,
+	private void init(String noteTexture, int noteForPosition,
 			EltaNixGame game) {
 		// This has to come first. It sets Y before setBounds reads getY(), sets noteForPianoKey
 		// before getNoteString, and turns on sharp for sharp positions before the sharpSprite
 		// check below. Without that order, updateNotePostion would use a null sharpSprite.
-		switchNoteForPostition(noteForPianka);
+		switchNoteForPostition(noteForPosition);
 
 		// Any other texture name leaves timeValue at 1 and sets no bounds.
 		if (noteTexture.equals("note1")) {
@@ -188,14 +188,14 @@ public class Note extends AbstractGameObject {
 
 		// These notes need a second ledger line at a fixed Y. Only its X follows the note
 		// afterwards.
-		if ((noteForPianka == G3)
-				|| (noteForPianka == G3_S)
-				|| (noteForPianka == A3)
-				|| (noteForPianka == A3_S)) {
+		if ((noteForPosition == G3)
+				|| (noteForPosition == G3_S)
+				|| (noteForPosition == A3)
+				|| (noteForPosition == A3_S)) {
 			secondLineSprite = new Sprite(game.assets.manager.get(
 					"playscreen/note/line.png", Texture.class));
 			secondLineSprite.setY(257);
-		} else if (noteForPianka == C6) {
+		} else if (noteForPosition == C6) {
 			secondLineSprite = new Sprite(game.assets.manager.get(
 					"playscreen/note/line.png", Texture.class));
 			secondLineSprite.setY(373);
@@ -346,8 +346,8 @@ public class Note extends AbstractGameObject {
 	 * (A..G#) and a staff Y. A sharp shares the Y of its natural. Example: 15 (C5) gives key 3 (C)
 	 * at y 316. Any other index leaves the key at 0 and Y unchanged.
 	 */
-	private void switchNoteForPostition(int nofp) {
-		switch (nofp) {
+	private void switchNoteForPostition(int noteForPosition) {
+		switch (noteForPosition) {
 		case -9:
 			noteForPianoKey = 3;
 			setY(200);
@@ -529,8 +529,8 @@ public class Note extends AbstractGameObject {
 		/**
 		 * Unset options default to position 0 (A3), no sharp, no dot, no pause and no chord.
 		 */
-		public Builder(String noteTexture2, EltaNixGame game) {
-			noteTexture = noteTexture2;
+		public Builder(String noteTexture, EltaNixGame game) {
+			this.noteTexture = noteTexture;
 			this.game = game;
 		}
 
