@@ -40,7 +40,7 @@ public class Note extends AbstractGameObject {
 	public static final int HALF_NOTE = 2;
 	public static final int QUARTER_NOTE = 4;
 	public static final int EIGHTH_NOTE = 8;
-	public static final int SIXTEETH_NOTE = 16;
+	public static final int SIXTEENTH_NOTE = 16;
 
 	public boolean isPause = false;
 	public int timeValue = 1;
@@ -98,7 +98,7 @@ public class Note extends AbstractGameObject {
 				- autoPlayOffset;
 
 		// This must run before init, which creates lineSprite only when linePosition is not NONE.
-		// updateNotePostion then relies on lineSprite existing for every other position.
+		// updateNotePosition then relies on lineSprite existing for every other position.
 		determineLinePosition();
 		init(noteTexture, noteForPosition, game);
 	}
@@ -151,8 +151,8 @@ public class Note extends AbstractGameObject {
 			EltaNixGame game) {
 		// This has to come first. It sets Y before setBounds reads getY(), sets noteForPianoKey
 		// before getNoteString, and turns on sharp for sharp positions before the sharpSprite
-		// check below. Without that order, updateNotePostion would use a null sharpSprite.
-		switchNoteForPostition(noteForPosition);
+		// check below. Without that order, updateNotePosition would use a null sharpSprite.
+		switchNoteForPosition(noteForPosition);
 
 		// Any other texture name leaves timeValue at 1 and sets no bounds.
 		if (noteTexture.equals("note1")) {
@@ -168,7 +168,7 @@ public class Note extends AbstractGameObject {
 			timeValue = EIGHTH_NOTE;
 			setBounds(STARTING_X, getY(), 39, 56);
 		} else if (noteTexture.equals("note16")) {
-			timeValue = SIXTEETH_NOTE;
+			timeValue = SIXTEENTH_NOTE;
 			setBounds(STARTING_X, getY(), 41, 56);
 		}
 
@@ -254,7 +254,7 @@ public class Note extends AbstractGameObject {
 		return noteStr;
 	}
 
-	public void updateNotePostion(float deltaTime, WorldController controller) {
+	public void updateNotePosition(float deltaTime, WorldController controller) {
 		// The note scrolls left at 120 units per second. Example: from x 900 to the autoplay mark
 		// at 250 takes 650 / 120, about 5.4 s.
 		setX(getX() - (120f * deltaTime));
@@ -346,7 +346,7 @@ public class Note extends AbstractGameObject {
 	 * (A..G#) and a staff Y. A sharp shares the Y of its natural. Example: 15 (C5) gives key 3 (C)
 	 * at y 316. Any other index leaves the key at 0 and Y unchanged.
 	 */
-	private void switchNoteForPostition(int noteForPosition) {
+	private void switchNoteForPosition(int noteForPosition) {
 		switch (noteForPosition) {
 		case -9:
 			noteForPianoKey = 3;
@@ -521,7 +521,7 @@ public class Note extends AbstractGameObject {
 		private int noteForPosition;
 		private boolean sharp;
 		private boolean dot;
-		private boolean pasue;
+		private boolean isPause;
 		private Sound bgChord;
 
 		private boolean isFirstNote;
@@ -535,7 +535,7 @@ public class Note extends AbstractGameObject {
 		}
 
 		public Builder pause() {
-			pasue = true;
+			isPause = true;
 			return this;
 		}
 
@@ -574,9 +574,9 @@ public class Note extends AbstractGameObject {
 	 */
 	private Note(Builder builder) {
 		this(builder.noteTexture, builder.noteForPosition, builder.bgChord,
-				builder.game, builder.sharp, builder.dot, builder.pasue);
+				builder.game, builder.sharp, builder.dot, builder.isPause);
 		isFirstNote = builder.isFirstNote;
-		isPause = builder.pasue;
+		isPause = builder.isPause;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class WorldController {
 		Note[] items = notes.begin();
 		for (int i = 0, n = notes.size; i < n; i++) {
 			actualNearestNote = notes.first();
-			items[i].updateNotePostion(deltaTime, this);
+			items[i].updateNotePosition(deltaTime, this);
 			if (items[i].getX() + items[i].getWidth() < 0
 					&& notes.removeValue(items[i], true))
 				items[i].dispose();

@@ -28,7 +28,7 @@ public class NoteTest extends GameTest {
 
 		Note sixteenth = new Note.Builder("note16", game).noteFP(Note.G3_S)
 				.build();
-		assertEquals(Note.SIXTEETH_NOTE, sixteenth.timeValue);
+		assertEquals(Note.SIXTEENTH_NOTE, sixteenth.timeValue);
 		assertEquals(41, sixteenth.getWidth(), 0);
 		assertEquals(Note.G_S, sixteenth.noteForPianoKey);
 		assertEquals(221, sixteenth.getY(), 0);
@@ -51,7 +51,7 @@ public class NoteTest extends GameTest {
 	public void spritesScrollWithTheNote() {
 		Note note = new Note.Builder("note4", game).noteFP(Note.A3_S).dot(true)
 				.build();
-		note.updateNotePostion(0.5f, controller);
+		note.updateNotePosition(0.5f, controller);
 		assertEquals(840, note.getX(), 0.01);
 		assertEquals(824, note.sharpSprite.getX(), 0.01);
 		assertEquals(227, note.sharpSprite.getY(), 0.01);
