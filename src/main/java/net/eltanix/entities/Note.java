@@ -90,12 +90,11 @@ public class Note extends AbstractGameObject {
 			random = new Random();
 
 		// random offset in the range [-autoPlayRandomOffset, autoPlayRandomOffset]
-		int autoPlayOffset = EltaNixGame.autoPlayRandomOffset;
 		// Example: with autoPlayRandomOffset 5, nextInt(11) gives 0..10 and subtracting 5 gives
 		// -5..5. The setting must be at least 0, because nextInt throws when its bound is 0 or
 		// less.
-		this.autoPlayOffset = random.nextInt((autoPlayOffset * 2) + 1)
-				- autoPlayOffset;
+		autoPlayOffset = random.nextInt((EltaNixGame.autoPlayRandomOffset * 2) + 1)
+				- EltaNixGame.autoPlayRandomOffset;
 
 		// This must run before init, which creates lineSprite only when linePosition is not NONE.
 		// updateNotePosition then relies on lineSprite existing for every other position.
