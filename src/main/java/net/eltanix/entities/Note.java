@@ -213,40 +213,40 @@ public class Note extends AbstractGameObject {
 	private String getNoteString(int noteForPianoKey) {
 		String noteStr = "";
 		switch (noteForPianoKey) {
-		case 0:
+		case A:
 			noteStr = "A";
 			break;
-		case 1:
+		case A_S:
 			noteStr = "A#";
 			break;
-		case 2:
+		case B:
 			noteStr = "B";
 			break;
-		case 3:
+		case C:
 			noteStr = "C";
 			break;
-		case 4:
+		case C_S:
 			noteStr = "C#";
 			break;
-		case 5:
+		case D:
 			noteStr = "D";
 			break;
-		case 6:
+		case D_S:
 			noteStr = "D#";
 			break;
-		case 7:
+		case E:
 			noteStr = "E";
 			break;
-		case 8:
+		case F:
 			noteStr = "F";
 			break;
-		case 9:
+		case F_S:
 			noteStr = "F#";
 			break;
-		case 10:
+		case G:
 			noteStr = "G";
 			break;
-		case 11:
+		case G_S:
 			noteStr = "G#";
 			break;
 		}
